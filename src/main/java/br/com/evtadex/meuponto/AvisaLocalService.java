@@ -70,6 +70,15 @@ public class AvisaLocalService extends Service {
 		}
 	}
 
+	/**
+	 * (Re)inicia o servico, para que vigie o ponto escolhido agora.
+	 */
+	public static void reinicia(Context context) {
+		Intent servico = new Intent(context, AvisaLocalService.class);
+		context.stopService(servico);
+		context.startService(servico);
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import br.com.evtadex.meuponto.AvisaLocalService;
 import br.com.evtadex.meuponto.MainActivity;
 import br.com.evtadex.meuponto.R;
 import br.com.evtadex.meuponto.controler.AnpApplication;
@@ -123,7 +124,7 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 		musicas.setAdapter(adapterMusicas);
 
 		if (mapa == null) {
-			mapa = ((SupportMapFragment) getFragmentManager().findFragmentById(R.id.criar_ponto_mapa)).getMap();
+			mapa = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.criar_ponto_mapa)).getMap();
 
 			// Verifica se o mapa foi criado apropriadamente.
 			if (mapa == null) {
@@ -284,6 +285,7 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 					ponto.setCaminho(musica.getEndereco());
 					ponto.setEscolhido(true);
 					ponto.save();
+					AvisaLocalService.reinicia(anp);
 
 					limpaCampos();
 					((MainActivity) getActivity()).mandaParaTela(2);
