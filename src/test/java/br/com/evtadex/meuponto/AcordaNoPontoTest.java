@@ -181,6 +181,7 @@ public class AcordaNoPontoTest {
 		preenche(act, "Casa", RUA_A, 0);
 		salva(act);
 		Intent servico = shadowOf(anp).getNextStartedService();
+		assertEquals(AvisaLocalService.class.getName(), servico.getComponent().getClassName());
 		AvisaLocalService avisa = Robolectric.buildService(AvisaLocalService.class, servico).create().get();
 		shadowOf(gps).simulateLocation(local(-22.91, -43.20));
 		shadowOf(getMainLooper()).idle();
