@@ -6,6 +6,6 @@ package com.google.android.gms.maps.model;
 public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int recurso) {
-		return new BitmapDescriptor(recurso);
+		return new BitmapDescriptor();
 	}
 }

@@ -1,12 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in do mapa do Google Play services de 2013: um marcador, onde fica e a sua imagem.
+ * Stand-in do mapa do Google Play services de 2013: um marcador e onde fica (a imagem nao e desenhada).
  */
 public final class MarkerOptions {
 
 	private LatLng posicao;
-	private BitmapDescriptor icone;
 
 	public MarkerOptions position(LatLng posicao) {
 		this.posicao = posicao;
@@ -14,7 +13,6 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icone) {
-		this.icone = icone;
 		return this;
 	}
 
