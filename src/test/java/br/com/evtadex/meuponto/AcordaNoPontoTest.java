@@ -57,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -78,6 +79,7 @@ public class AcordaNoPontoTest {
 		gps = (LocationManager) anp.getSystemService(Context.LOCATION_SERVICE);
 		BackgroundExecutor.setExecutor(Runnable::run);
 		Robolectric.setupContentProvider(Musicas.class, "media");
+		Musicas.semMusicas = false;
 		ShadowMediaPlayer.setMediaInfoProvider(fonte -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> tocador = shadow);
 	}
@@ -106,6 +108,7 @@ public class AcordaNoPontoTest {
 		assertEquals("/musicas/bom_dia.mp3", ponto.getCaminho());
 		assertEquals("", texto(act, R.id.criarponto_nomeLugar));
 		assertEquals(1, act.pager.getCurrentItem());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -214,9 +217,10 @@ public class AcordaNoPontoTest {
 
 	@Test
 	public void j7_semMusicaTocaOSomDeAlarme() throws Exception {
-		Ponto ponto = new Ponto(anp.getDatabase().getDatabase());
-		ponto.setEscolhido(true);
-		ponto.save();
+		Musicas.semMusicas = true;
+		MainActivity act = inicia();
+		preenche(act, "Casa", RUA_A, 0);
+		salva(act);
 		Robolectric.buildActivity(AlarmeAct_.class).setup();
 		assertEquals(DataSource.toDataSource(anp, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
 				tocador.getDataSource());
@@ -241,7 +245,12 @@ public class AcordaNoPontoTest {
 
 	@Test
 	public void j9_musicasDoAparelhoNoFormulario() {
-		Spinner musicas = (Spinner) inicia().findViewById(R.id.criarponto_musicas);
+		List<Runnable> fila = new ArrayList<Runnable>();
+		BackgroundExecutor.setExecutor(fila::add);
+		MainActivity act = inicia();
+		fila.forEach(Runnable::run);
+		shadowOf(getMainLooper()).idle();
+		Spinner musicas = (Spinner) act.findViewById(R.id.criarponto_musicas);
 		assertEquals(2, musicas.getAdapter().getCount());
 		assertEquals("Bom dia", musicas.getAdapter().getItem(0).toString());
 	}
@@ -339,6 +348,8 @@ public class AcordaNoPontoTest {
 	/** As musicas do aparelho, no lugar do MediaStore. */
 	public static class Musicas extends ContentProvider {
 
+		static boolean semMusicas;
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -347,8 +358,10 @@ public class AcordaNoPontoTest {
 		@Override
 		public Cursor query(Uri uri, String[] colunas, String selecao, String[] argumentos, String ordem) {
 			MatrixCursor musicas = new MatrixCursor(colunas);
-			musicas.addRow(new Object[] { "Bom dia", "/musicas/bom_dia.mp3" });
-			musicas.addRow(new Object[] { "Chegou", "/musicas/chegou.mp3" });
+			if (!semMusicas) {
+				musicas.addRow(new Object[] { "Bom dia", "/musicas/bom_dia.mp3" });
+				musicas.addRow(new Object[] { "Chegou", "/musicas/chegou.mp3" });
+			}
 			return musicas;
 		}
 

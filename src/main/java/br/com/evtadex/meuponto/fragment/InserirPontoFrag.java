@@ -184,6 +184,7 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 		carregando.show();
 	}
 
+	@UiThread
 	public void closeDialog(ProgressDialog carregando) {
 		if (carregando != null) {
 			carregando.dismiss();
@@ -228,7 +229,7 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 				mensagemFormularioNaoValidado();
 			} else {
 				AnalisadorDados.analisadorDeMetodo(NOME_CLASSE + ".salvaDados");
-				ProgressDialog carregando = new ProgressDialog(anp);
+				ProgressDialog carregando = new ProgressDialog(getActivity());
 				try {
 					getDialogSalvandoDados(carregando);
 
@@ -281,8 +282,8 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 					ponto.setLatitude(enderecoSelecionado.getLatitude());
 					ponto.setLongitude(enderecoSelecionado.getLongitude());
 					ponto.setDistancia(valorDistancia);
-					ponto.setMusica(musica.getTitulo());
-					ponto.setCaminho(musica.getEndereco());
+					ponto.setMusica(musica == null ? null : musica.getTitulo());
+					ponto.setCaminho(musica == null ? null : musica.getEndereco());
 					ponto.setEscolhido(true);
 					ponto.save();
 					AvisaLocalService.reinicia(anp);
@@ -345,6 +346,14 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 
 		adapterMusicas = new ArrayAdapter<Musica>(anp, R.layout.spinner, musicasDoUsuario);
 		adapterMusicas.setDropDownViewResource(R.layout.linha_musica);
+		colocaMusicasTela();
+	}
+
+	@UiThread
+	public void colocaMusicasTela() {
+		if (musicas != null) {
+			musicas.setAdapter(adapterMusicas);
+		}
 	}
 
 	@Override

@@ -165,6 +165,42 @@ public final class InserirPontoFrag_
     }
 
     @Override
+    public void closeDialog(final ProgressDialog carregando) {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                try {
+                    InserirPontoFrag_.super.closeDialog(carregando);
+                } catch (RuntimeException e) {
+                    Log.e("InserirPontoFrag_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void colocaMusicasTela() {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                try {
+                    InserirPontoFrag_.super.colocaMusicasTela();
+                } catch (RuntimeException e) {
+                    Log.e("InserirPontoFrag_", "A runtime exception was thrown while executing code in a runnable", e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
     public void colocaDadosMapa(final LatLng local) {
         handler_.post(new Runnable() {
 

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
+import android.os.Bundle;
 
 import br.com.evtadex.meuponto.AlarmeAct_;
 
@@ -33,5 +34,17 @@ public class LocalizacaoPontoChegada implements LocationListener {
 			service.startActivity(alarme);
 			service.stopSelf();
 		}
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
 	}
 }
