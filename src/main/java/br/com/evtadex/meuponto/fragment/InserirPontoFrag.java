@@ -119,7 +119,7 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 	@AfterViews
 	public void carregaDados() {
 		new ShowCaseViewFactory().helper(getActivity(), musicas, R.string.helper_add_titulo, R.string.helper_add_boasvindas,
-				R.string.helper_bt_proximo, 1);
+				R.string.helper_bt_proximo, ShowCaseViewFactory.ADD);
 		distancias.setAdapter(adapterDistancias);
 		musicas.setAdapter(adapterMusicas);
 
@@ -289,7 +289,7 @@ public class InserirPontoFrag extends BaseFrag implements GooglePlayServicesClie
 					AvisaLocalService.reinicia(anp);
 
 					limpaCampos();
-					((MainActivity) getActivity()).mandaParaTela(2);
+					((MainActivity) getActivity()).mandaParaTela(ShowCaseViewFactory.LISTA);
 				} catch (ActiveRecordException e) {
 					Log.i("anp", e.getMessage());
 				} finally {
