@@ -3,7 +3,6 @@ package br.com.evtadex.meuponto;
 import android.support.v7.app.ActionBarActivity;
 import android.view.WindowManager;
 
-import br.com.evtadex.meuponto.controler.AnpApplication;
 import br.com.evtadex.meuponto.dao.PontoDAO;
 import br.com.evtadex.meuponto.model.Ponto;
 import br.com.evtadex.meuponto.util.Alarme;
@@ -41,7 +40,7 @@ public class AlarmeAct extends ActionBarActivity {
 	@AfterViews
 	public void chamaAlarme() {
 		getSupportActionBar().hide();
-		PontoDAO dao = new PontoDAO((AnpApplication) getApplicationContext());
+		PontoDAO dao = new PontoDAO(getApplicationContext());
 		Ponto ponto = dao.getPontoEscolhido();
 		// Dispara a musica cadastrada no ponto
 		alarme = new Alarme(this);

@@ -8,7 +8,6 @@ import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import br.com.evtadex.meuponto.controler.AnpApplication;
 import br.com.evtadex.meuponto.dao.PontoDAO;
 import br.com.evtadex.meuponto.model.Ponto;
 import br.com.evtadex.meuponto.util.AnalisadorDados;
@@ -39,7 +38,7 @@ public class AvisaLocalService extends Service {
 		wl.acquire();
 
 		// Passa o local de chegada no ponto escolhido pelo usuario.
-		PontoDAO dao = new PontoDAO((AnpApplication) getApplicationContext());
+		PontoDAO dao = new PontoDAO(getApplicationContext());
 		final Ponto pontoDeChegada = dao.getPontoEscolhido();
 
 		Location locationDeChegada = new Location("gps");

@@ -1,7 +1,6 @@
 package br.com.evtadex.meuponto.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,6 @@ public class PontosAdapter extends ArrayAdapter<Ponto> {
 
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
-
-		final Resources resources = getContext().getResources();
 
 		PontosViewHolder holder;
 		if (convertView == null) {
