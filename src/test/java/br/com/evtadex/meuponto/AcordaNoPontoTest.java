@@ -85,7 +85,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j1_iniciaComFormularioEListaNasTelasDoTour() {
+	public void iniciaComFormularioEListaNasTelasDoTour() {
 		MainActivity act = inicia();
 		assertTrue(act.telas[0] instanceof InserirPontoFrag_ && act.telas[0].isAdded());
 		assertTrue(act.telas[1] instanceof ListaPontosFrag && act.telas[1].isAdded());
@@ -96,7 +96,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j2_salvaPontoEscolhidoComDistanciaEMusica() {
+	public void salvaPontoEscolhidoComDistanciaEMusica() {
 		MainActivity act = inicia();
 		preenche(act, "Casa", RUA_A, 1);
 		salva(act);
@@ -112,7 +112,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j2_naoSalvaSemCamposSemRedeOuComEnderecoDesconhecido() {
+	public void naoSalvaSemCamposSemRedeOuComEnderecoDesconhecido() {
 		MainActivity act = inicia();
 		preenche(act, "", RUA_A, 0);
 		salva(act);
@@ -128,7 +128,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j3_enderecoDeOndeEstouEDoToqueLongoNoMapa() {
+	public void enderecoDeOndeEstouEDoToqueLongoNoMapa() {
 		MainActivity act = inicia();
 		act.findViewById(R.id.criarponto_btend).performClick();
 		assertEquals(anp.getString(R.string.criarponto_erro_localizacao_atual_invalida), ShadowToast.getTextOfLatestToast());
@@ -145,7 +145,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j4_limpaFormularioEPino() {
+	public void limpaFormularioEPino() {
 		MainActivity act = inicia();
 		preenche(act, "Casa", "", 2);
 		mapa(act).ouvinteToqueLongo.onMapLongClick(new LatLng(-22.90, -43.20));
@@ -158,7 +158,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j5_listaMostraPontosESoOTocadoFicaEscolhido() {
+	public void listaMostraPontosESoOTocadoFicaEscolhido() {
 		MainActivity act = inicia();
 		preenche(act, "Casa", RUA_A, 0);
 		salva(act);
@@ -179,7 +179,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j6_servicoDisparaOAlarmeSoPertoDoPonto() throws Exception {
+	public void servicoDisparaOAlarmeSoPertoDoPonto() throws Exception {
 		MainActivity act = inicia();
 		preenche(act, "Casa", RUA_A, 0);
 		salva(act);
@@ -199,7 +199,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j7_alarmeTocaAMusicaAteOBotao() throws Exception {
+	public void alarmeTocaAMusicaAteOBotao() throws Exception {
 		MainActivity act = inicia();
 		preenche(act, "Casa", RUA_A, 0);
 		salva(act);
@@ -216,7 +216,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j7_semMusicaTocaOSomDeAlarme() throws Exception {
+	public void semMusicaTocaOSomDeAlarme() throws Exception {
 		Musicas.semMusicas = true;
 		MainActivity act = inicia();
 		preenche(act, "Casa", RUA_A, 0);
@@ -227,7 +227,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j8_tourPassaPelasTresTelasUmaVezSo() throws Exception {
+	public void tourPassaPelasTresTelasUmaVezSo() throws Exception {
 		Field vez = ShowCaseViewFactory.class.getDeclaredField("helper_vez");
 		vez.setAccessible(true);
 		vez.setInt(null, 0);
@@ -244,7 +244,7 @@ public class AcordaNoPontoTest {
 	}
 
 	@Test
-	public void j9_musicasDoAparelhoNoFormulario() {
+	public void musicasDoAparelhoNoFormulario() {
 		List<Runnable> fila = new ArrayList<Runnable>();
 		BackgroundExecutor.setExecutor(fila::add);
 		MainActivity act = inicia();
